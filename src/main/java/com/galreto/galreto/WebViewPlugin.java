@@ -1,6 +1,6 @@
 package com.galreto.galreto;
 
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 
 import com.getcapacitor.JSObject;
