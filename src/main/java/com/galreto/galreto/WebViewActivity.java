@@ -121,6 +121,11 @@ public class WebViewActivity extends Activity {
         finish();
     }
 
+    @Override
+    public void onBackPressed() {
+        closeButton_click(null);
+    }
+
     private void dealsButton_click(View view) {
         // 1 tells WebViewPlugin to resolve with openDeals set to true.
         WebViewPlugin.observer.onChanged(1);

@@ -64,9 +64,8 @@ public class WebViewPlugin extends Plugin {
         String cashback = pluginCall.getString("cashback");
         String deals = pluginCall.getString("deals");
         String merchantLink = pluginCall.getString("merchantLink");
-        // Unboxed into a primitive, so a call with no "isMerchant" key fails here before any
-        // activity opens.
-        boolean isMerchant = pluginCall.getBoolean("isMerchant");
+        // A call with no "isMerchant" key opens the page as for a non-merchant.
+        boolean isMerchant = pluginCall.getBoolean("isMerchant", false);
 
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("merchantName", merchantName);

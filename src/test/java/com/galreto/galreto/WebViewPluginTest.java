@@ -62,9 +62,12 @@ public class WebViewPluginTest {
     }
 
     @Test
-    public void closeRepliesWithNoData() throws Exception {
+    public void closeOrBackRepliesWithNoData() throws Exception {
         String reply = click(open("\"isMerchant\":true"), R.id.closeButton);
         assertTrue(reply, reply.endsWith("\"methodName\":\"openUrl\",\"success\":true})"));
+        WebViewActivity activity = open("\"isMerchant\":true");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing() && reply.equals(Start.reply(main)));
     }
 
     @Test
