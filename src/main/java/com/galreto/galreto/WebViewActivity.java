@@ -20,9 +20,9 @@ public class WebViewActivity extends Activity {
 
         setContentView(R.layout.custom_web_view);
 
-        Button closeButton = (Button)findViewById(R.id.closeButton);
+        Button closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(view -> closeButton_click(view));
-        _webView = (WebView)findViewById(R.id.webview);
+        _webView = findViewById(R.id.webview);
 
         // A missing "isMerchant" extra counts as false, so the layout falls back to the
         // non-merchant form.
@@ -40,10 +40,10 @@ public class WebViewActivity extends Activity {
     }
 
     private void preprocessLayoutForNotMerchant() {
-        ((Button)findViewById(R.id.dealsButton)).setVisibility(View.INVISIBLE);
-        ((Button)findViewById(R.id.backButtonWebView)).setVisibility(View.INVISIBLE);
-        ((Button)findViewById(R.id.forwardButtonWebView)).setVisibility(View.INVISIBLE);
-        ((Button)findViewById(R.id.reloadButtonWebView)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.dealsButton).setVisibility(View.INVISIBLE);
+        findViewById(R.id.backButtonWebView).setVisibility(View.INVISIBLE);
+        findViewById(R.id.forwardButtonWebView).setVisibility(View.INVISIBLE);
+        findViewById(R.id.reloadButtonWebView).setVisibility(View.INVISIBLE);
 
         // The webview grows by 150 pixels to take the space of the hidden toolbar buttons.
         ViewGroup.LayoutParams webViewLayoutParams = _webView.getLayoutParams();
@@ -54,10 +54,10 @@ public class WebViewActivity extends Activity {
     }
 
     private void preprocessLayoutForMerchant() {
-        ((Button)findViewById(R.id.dealsButton)).setOnClickListener(view -> dealsButton_click(view));
-        ((Button)findViewById(R.id.backButtonWebView)).setOnClickListener(view -> backButtonWebView_click(view));
-        ((Button)findViewById(R.id.forwardButtonWebView)).setOnClickListener(view -> forwardButtonWebView_click(view));
-        ((Button)findViewById(R.id.reloadButtonWebView)).setOnClickListener(view -> reloadButtonWebView_click(view));
+        findViewById(R.id.dealsButton).setOnClickListener(view -> dealsButton_click(view));
+        findViewById(R.id.backButtonWebView).setOnClickListener(view -> backButtonWebView_click(view));
+        findViewById(R.id.forwardButtonWebView).setOnClickListener(view -> forwardButtonWebView_click(view));
+        findViewById(R.id.reloadButtonWebView).setOnClickListener(view -> reloadButtonWebView_click(view));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -72,10 +72,10 @@ public class WebViewActivity extends Activity {
 
     private void initFields() {
         String merchantName = getIntent().getStringExtra("merchantName");
-        TextView merchantNameTextView = (TextView)findViewById(R.id.merchantNameTextView);
+        TextView merchantNameTextView = findViewById(R.id.merchantNameTextView);
         merchantNameTextView.setText(merchantName);
 
-        TextView cashbackTextView = (TextView)findViewById(R.id.cashbackTextView);
+        TextView cashbackTextView = findViewById(R.id.cashbackTextView);
         boolean isMerchant = getIntent().getBooleanExtra("isMerchant", false);
 
         if(isMerchant) {
@@ -90,7 +90,7 @@ public class WebViewActivity extends Activity {
             cashbackTextView.setVisibility(View.INVISIBLE);
         }
 
-        Button dealsButton = (Button)findViewById(R.id.dealsButton);
+        Button dealsButton = findViewById(R.id.dealsButton);
         String deals = getIntent().getStringExtra("deals");
 
         // The button is shown only for merchants with deals text; a non-merchant never gets a
