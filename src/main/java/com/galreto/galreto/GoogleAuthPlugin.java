@@ -36,8 +36,7 @@ public class GoogleAuthPlugin extends Plugin {
     };
 
     private void closeActivity() {
-        PluginCall pluginCall = getSavedCall();
-        pluginCall.resolve();
+        getSavedCall().resolve();
     }
 
     private void closeActivity(String accountId, String displayName, String email) {

@@ -41,16 +41,14 @@ public class WebViewPlugin extends Plugin {
     };
 
     private void closeActivity() {
-        PluginCall pluginCall = getSavedCall();
-        pluginCall.resolve();
+        getSavedCall().resolve();
     }
 
     private void closeActivityWithDeals() {
-        PluginCall pluginCall = getSavedCall();
         JSObject response = new JSObject();
         response.put("openDeals", true);
 
-        pluginCall.resolve(response);
+        getSavedCall().resolve(response);
     }
 
     @PluginMethod()
