@@ -20,7 +20,7 @@ public class Start {
     static MainActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.galreto.galreto");
-        return (MainActivity) Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
     /** Posts a call as the web page does; returns the intent it started, or null after 5 seconds. */
